@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -109,8 +110,8 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
 	}
 	
 	/**
-	 * Reads a private file in one read call into a 12550-char buffer, so at most 12550 chars are
-	 * read. Any error yields an empty string, never null.
+	 * Reads a whole private file, 12550 chars at a time. Any error yields an empty string, never
+	 * null.
 	 */
 	@Override
 	public String ReadSettings(Context context, String fileu){
@@ -122,13 +123,21 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
             //Tentative douverture en lecture seule
     		fin = context.openFileInput(fileu);
     		InputStreamReader isr = new InputStreamReader(fin);
-            isr.read(inputBuffer);
-            s = new String(inputBuffer);
+    		StringBuilder lu = new StringBuilder();
+    		int n;
+            while((n = isr.read(inputBuffer)) > 0)
+            	lu.append(inputBuffer, 0, n);
+            s = lu.toString();
         }
 		
         catch (Exception e)
         {
         }
+    	finally{
+    		try{
+    			if(fin!=null) fin.close();
+    		}catch (IOException ioe){}
+    	}
     	if(s==null)
     		return "";
 		return s;
@@ -166,8 +175,8 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
     	}finally{
     		//fermer les flux d'entres et de sorties
     		try{
-    			osw.close();
-    			fOut.close();
+    			if(osw!=null) osw.close();
+    			if(fOut!=null) fOut.close();
     		}catch (IOException ioe){}
     	}
     }
@@ -204,8 +213,8 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
 	//==============PARTIE===================	
 	JSONArray parties = null;
 	/**
-	 * Every per-row array below has this fixed size. The total of parts plus sub-parts must stay
-	 * under 200, or the writes at idGrp go out of bounds.
+	 * Starting size of every per-row array below. agrandir() doubles them when the total of parts
+	 * plus sub-parts reaches it.
 	 */
 	int maxGroup= 200;
 	SparseArray<Group> groups = new SparseArray<Group>();
@@ -219,6 +228,19 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
     boolean[] isheadGroup 	= new boolean[maxGroup];
     boolean[] ispubGroup 	= new boolean[maxGroup];
     String[] lienPub 		= new String[maxGroup];
+
+	// Makes room in the per-row arrays for the row at idGrp.
+	void agrandir(int idGrp){
+		if(idGrp < maxGroup)
+			return;
+		maxGroup*=2;
+		idGroup=Arrays.copyOf(idGroup, maxGroup);
+		nameGroup=Arrays.copyOf(nameGroup, maxGroup);
+		sousGroup=Arrays.copyOf(sousGroup, maxGroup);
+		isheadGroup=Arrays.copyOf(isheadGroup, maxGroup);
+		ispubGroup=Arrays.copyOf(ispubGroup, maxGroup);
+		lienPub=Arrays.copyOf(lienPub, maxGroup);
+	}
 	/**
 	 * Async task class to get json by making HTTP call
 	 * */
@@ -300,6 +322,7 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
 						liens.append(idGrp, group2);
 						descs.append(idGrp, group3);
 						
+						agrandir(idGrp);
 						// Ids must be numeric text. NumberFormatException is not covered by the
 						// JSONException catch.
 						idGroup[idGrp]=Integer.parseInt(id);
@@ -353,6 +376,7 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
 									c1.getString(P_NBR);
 									
 									Group group4 = new Group(nameS);
+									agrandir(idGrp);
 									ispubGroup[idGrp]=false;
 									 
 									 // "lien@@titre" : element publicitaire

@@ -123,12 +123,13 @@ public class MesDevoirs extends CustomWindow {
 			adb.setMessage(getString(R.string.info3));
 			adb.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-              	 // After confirmation, onUpgrade runs on both bases, then a new MesDevoirs is
-              	 // started to show the result. The current one is not finished.
+              	 // After confirmation, onUpgrade runs on both bases, then a new MesDevoirs
+              	 // takes the place of this one to show the result.
               	 dbm.onUpgrade();
               	 db.onUpgrade();
               	 Intent i = new Intent(MesDevoirs.this,MesDevoirs.class);
              	startActivity(i);
+             	finish();
                }
 			});
 			adb.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {

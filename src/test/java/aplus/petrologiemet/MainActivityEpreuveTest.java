@@ -118,6 +118,11 @@ public class MainActivityEpreuveTest {
 		assertEquals(horsLigne.getString(R.string.info1), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		horsLigne.WriteSettings("{\"partie\":[", "100.jsonn");
 		assertEquals(0, lignes(lancer(preparer(serveur))).size());
+		StringBuilder cache = new StringBuilder("{\"partie\":[{\"id\":\"1000\",\"nom\":\"Partie\",\"nbr\":\"0\"}");
+		for (int i = 1001; i < 1400; i++)
+			cache.append(",{\"id\":\"").append(i).append("\",\"nom\":\"Partie\",\"nbr\":\"0\"}");
+		horsLigne.WriteSettings(cache + "]}", "100.jsonn");
+		assertEquals(400, lignes(lancer(preparer(serveur))).size());
 	}
 
 	@Test
