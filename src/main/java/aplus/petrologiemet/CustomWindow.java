@@ -46,7 +46,7 @@ public class CustomWindow extends Activity {
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titre);
-		title = (TextView) findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		ButtonCours = bouton(R.id.ButtonCours);
 		ButtonMesQuis = bouton(R.id.ButtonMesQuis);
 		ButtonQuiz = bouton(R.id.ButtonQuiz);
@@ -54,7 +54,7 @@ public class CustomWindow extends Activity {
 	}
 
 	private Button bouton(int id) {
-		Button b = (Button) findViewById(id);
+		Button b = findViewById(id);
 		b.setOnClickListener(navigation);
 		return b;
 	}

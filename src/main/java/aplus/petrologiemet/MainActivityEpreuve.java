@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -83,7 +82,7 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
 		// Set before GetPartie starts, because doInBackground reads the cache files through this
 		// context.
 		contextMain=this;
-		title=(TextView)findViewById(R.id.title);
+		title=findViewById(R.id.title);
 		title.setText(nameApp);
 		
 		ButtonCours.setVisibility(View.GONE);
@@ -103,7 +102,7 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
 			connecte=false;
 			new GetPartie().execute();
 		}
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
@@ -448,7 +447,7 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
 			/**
 			 * Updating parsed JSON data into ListView
 			 * */
-			ExpandableListView listView = (ExpandableListView) findViewById(R.id.listView);
+			ExpandableListView listView = findViewById(R.id.listView);
 			listView.setAdapter(new MyExpandableListAdapter(MainActivityEpreuve.this, groups,types,
 					  liens,  descs, nivs, idGroup,nameGroup,sousGroup,isheadGroup,ispubGroup,lienPub, connecte, 0,mInterstitialAd));
 		    // Tells the user the list comes from the cache.

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
@@ -31,9 +30,9 @@ public class MesDevoirs extends CustomWindow {
 	 public void onCreate(Bundle savedInstanceState){
 	  super.onCreate(savedInstanceState);
 	  setContentView(R.layout.mes_devoirs);//charger la vue xml
-	    maListViewPerso = (ListView) findViewById(R.id.listviewperso);
+	    maListViewPerso = findViewById(R.id.listviewperso);
 	  
-	    title=(TextView)findViewById(R.id.title);
+	    title=findViewById(R.id.title);
 		title.setText(nameApp);
 		//===============IsCours=====================================
 			ButtonCours.setVisibility(View.VISIBLE);
@@ -99,12 +98,12 @@ public class MesDevoirs extends CustomWindow {
 	        HashMap<String, String> map = (HashMap<String, String>) maListViewPerso.getItemAtPosition(position);
 	        Intent inten = new Intent(MesDevoirs.this,Tchat.class);
 	    	// Tchat reads the assignment id under the "iddev" key.
-	    	inten.putExtra("iddev", (String)map.get("iddevoir"));
+	    	inten.putExtra("iddev", map.get("iddevoir"));
 	    	startActivity(inten);
 	      }
 	    });
 	    
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	  

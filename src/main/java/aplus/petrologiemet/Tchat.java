@@ -15,7 +15,7 @@ public class Tchat extends CustomWindow {
 		setContentView(R.layout.tchat);
 		title.setText(nameApp);
 		MessagesBD dbm = new MessagesBD(this);
-		ListView liste = (ListView) findViewById(R.id.listMessages);
+		ListView liste = findViewById(R.id.listMessages);
 		liste.setAdapter(new ArrayAdapter<Message>(this, android.R.layout.simple_list_item_1,
 				dbm.getMessagesDevoir(getIntent().getStringExtra("iddev"))));
 	}
