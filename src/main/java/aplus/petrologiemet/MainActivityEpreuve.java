@@ -12,7 +12,6 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -195,7 +194,6 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
     
   //afficher message
  	public void afficheMessage( String message){
- 		EditText t=new EditText(this);
   		AlertDialog.Builder adb = new AlertDialog.Builder(this);
           
           
