@@ -50,12 +50,12 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
 	// JSON Node names
 	private static final String TAG_EMPLOYES = "employes";
 	private static final String TAG_ID = "id";
-	private static final String TAG_FIRST_NAME = "nom";
-	private static final String TAG_LAST_NAME = "prenom";
+	private static final String TAG_LAST_NAME = "nom";
+	private static final String TAG_FIRST_NAME = "prenom";
 	private static final String TAG_EMAIL = "mail";
 	private static final String TAG_PHONE = "telephone";
-	private static final String TAG_PROFESSIONAL_PHONE = "personnel";
-	private static final String TAG_PERSONAL_PHONE = "professionnel";
+	private static final String TAG_PERSONAL_PHONE = "personnel";
+	private static final String TAG_PROFESSIONAL_PHONE = "professionnel";
 	private static final String TAG_ADDRESS = "adresse";
 	private static final String TAG_PARTIE = "partie";
 	private static final String TAG_NBR = "nbr";
@@ -383,15 +383,15 @@ public class MainActivityEpreuve extends CustomWindow implements View.OnClickLis
 							        	// keeps the raw string.
 							        	String[] str = nameS.split("@@");
 							        	
-							        	String Liens="";
+							        	String lien="";
 							        	String titre="";
 							        	if(str.length>1)
 							        		titre=str[1];
-							        	Liens=str[0];
+							        	lien=str[0];
 							        	
 							        	group4 = new Group(titre);
 							        	ispubGroup[idGrp]=true;
-							        	lienPub[idGrp]=Liens;
+							        	lienPub[idGrp]=lien;
 									 }
 									Group group1S = new Group(idGrp+"");
 									Group group2S = new Group(idGrp+"");

@@ -84,11 +84,11 @@ public class MesDevoirs extends CustomWindow {
 	    	startActivity(inten);
 		}
 	    //créer un SimpleAdapter qui se chargera de mettre les items présents dans notre list (listitem) dans la vue affichageitem
-	    SimpleAdapter mSchedule= new SimpleAdapter(this.getBaseContext(), listItem, R.layout.affichageitem,
+	    SimpleAdapter adapter= new SimpleAdapter(this.getBaseContext(), listItem, R.layout.affichageitem,
 	        new String[] {"img", "titre", "niveau", "score", "etat"}, new int[] {R.id.img, R.id.titre, R.id.niveau, R.id.score, R.id.etat});
 	    
 	    //On attribut à notre listView l'adapter que l'on vient de créer
-	    maListViewPerso.setAdapter(mSchedule);
+	    maListViewPerso.setAdapter(adapter);
 	    
 	    //Enfin on met un écouteur d'évènement sur notre listView
 	    maListViewPerso.setOnItemClickListener(new AdapterView.OnItemClickListener() {
